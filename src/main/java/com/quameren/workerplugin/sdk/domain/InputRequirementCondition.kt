@@ -15,7 +15,7 @@ data class InputRequirementCondition(
     /**
      * A missing parameter never matches.
      */
-    fun matches(values: Map<String, Any>): Boolean =
+    fun matches(values: Map<String, Any?>): Boolean =
         values[parameter]?.let { value -> valuesEqual(value, equals) } ?: false
 
     private fun valuesEqual(value: Any, expected: String): Boolean =
