@@ -13,7 +13,7 @@ data class InputRequirementCondition(
     }
 
     /**
-     * A missing parameter never matches.
+     * A missing or null parameter never matches.
      */
     fun matches(values: Map<String, Any?>): Boolean =
         values[parameter]?.let { value -> valuesEqual(value, equals) } ?: false
