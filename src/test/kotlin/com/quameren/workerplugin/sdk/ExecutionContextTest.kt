@@ -143,7 +143,7 @@ class ExecutionContextTest {
         val store = object : ProjectDatastore by UnavailableProjectDatastore {
             override val itemKv: ProjectKvStore = UnavailableProjectKvStore
         }
-        assertSame(UnavailableProjectKvStore, host.context(dir, projectDatastore = store, item = item).itemKv)
+        assertSame(UnavailableProjectKvStore, host.context(dir, item = item).copy(projectDatastore = store).itemKv)
         assertSame(item, host.context(dir, item = item).item)
 
         val notPerItem = assertThrows<IllegalStateException> { host.context(dir).itemKv }

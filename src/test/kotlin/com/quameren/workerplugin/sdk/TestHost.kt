@@ -1,7 +1,5 @@
 package com.quameren.workerplugin.sdk
 
-import com.quameren.workerplugin.sdk.datastore.ProjectDatastore
-import com.quameren.workerplugin.sdk.datastore.UnavailableProjectDatastore
 import com.quameren.workerplugin.sdk.domain.ResolvedWorkerInputs
 import com.quameren.workerplugin.sdk.interfaces.EventBus
 import com.quameren.workerplugin.sdk.interfaces.ProgressReporter
@@ -74,7 +72,6 @@ class TestHost {
         inputs: ResolvedWorkerInputs = ResolvedWorkerInputs.EMPTY,
         outputPortPaths: Map<String, String> = emptyMap(),
         outputPortDirectoryShapes: Map<String, Boolean> = emptyMap(),
-        projectDatastore: ProjectDatastore = UnavailableProjectDatastore,
         item: ItemExecutionContext? = null,
     ) = ExecutionContext(
         workerId = "worker-1",
@@ -90,7 +87,6 @@ class TestHost {
         resolvedInputs = inputs,
         outputPortPaths = outputPortPaths,
         outputPortDirectoryShapes = outputPortDirectoryShapes,
-        projectDatastore = projectDatastore,
         item = item,
     )
 }
