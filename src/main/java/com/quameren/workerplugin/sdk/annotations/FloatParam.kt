@@ -27,7 +27,7 @@ annotation class FloatParam(
     val name: String,
     val description: String = "",
     val defaultValue: Float = 0f,
-    val min: Float = Float.MIN_VALUE,
+    val min: Float = -Float.MAX_VALUE,
     val max: Float = Float.MAX_VALUE,
     val step: Float = 0.1f,
     val decimals: Int = 2,

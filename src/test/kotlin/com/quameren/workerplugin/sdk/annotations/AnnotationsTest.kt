@@ -68,6 +68,7 @@ class AnnotationsTest {
         assertEquals(Int.MAX_VALUE, property<StringParam>("suffix").order)
         assertEquals(640 to "", property<IntParam>("width").let { it.defaultValue to it.min })
         assertEquals(0.1f, property<FloatParam>("quality").step)
+        property<FloatParam>("quality").let { assertTrue(-1f in it.min..it.max && it.defaultValue in it.min..it.max) }
         assertEquals("Yes", property<BooleanParam>("keepRatio").trueLabel)
         assertEquals(listOf("PNG", "JPEG"), property<EnumParam>("format").options.toList())
         assertEquals(-1, property<ListParam>("exclude").maxItems)
