@@ -36,10 +36,10 @@ data class WorkerExecutionPolicy(
     /**
      * CUSTOM ignores the fallback entirely.
      */
-    private fun resolve(mode: WorkerTimeoutOverrideMode, seconds: Long, requested: Long?): Long? = when (mode) {
+    private fun resolve(mode: WorkerTimeoutOverrideMode, seconds: Long, fallback: Long?): Long? = when (mode) {
         WorkerTimeoutOverrideMode.DISABLED -> null
         // A null, zero or negative fallback yields null, the same result as DISABLED.
-        WorkerTimeoutOverrideMode.INHERIT -> requested?.takeIf { it > 0 }
+        WorkerTimeoutOverrideMode.INHERIT -> fallback?.takeIf { it > 0 }
         WorkerTimeoutOverrideMode.CUSTOM -> seconds.coerceAtLeast(1)
     }
 }
