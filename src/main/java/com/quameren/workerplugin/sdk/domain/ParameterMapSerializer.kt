@@ -51,13 +51,12 @@ object ParameterMapSerializer : KSerializer<Map<String, Any>> {
             throw IllegalArgumentException("ParameterMapSerializer only works with JSON format")
         }
 
-        val jsonElement = decoder.decodeJsonElement()
         // This throws if the payload is not a JSON object.
-        val jsonObject = jsonElement.jsonObject
+        val jsonObject = decoder.decodeJsonElement().jsonObject
 
         // Top-level JSON nulls are rejected, but nulls inside lists and maps are kept.
-        return jsonObject.mapValues { (_, array) ->
-            array.toAnyValue(false)
+        return jsonObject.mapValues { (_, element) ->
+            element.toAnyValue(false)
                 ?: throw IllegalArgumentException("Null values are not supported at the top level of parameters")
         }
     }
@@ -123,19 +122,19 @@ object ParameterMapSerializer : KSerializer<Map<String, Any>> {
                 isString -> content
                 // Only unquoted JSON literals reach here because isString is checked first, so a
                 // quoted "true" stays a String.
-                this.content == "true" || this.content == "false" -> this.content.toBoolean()
+                content == "true" || content == "false" -> content.toBoolean()
                 // Any number with a decimal point becomes a Double, so a Float parameter such as
                 // 1.5f reads back as Double 1.5.
-                this.content.contains('.') -> this.content.toDoubleOrNull() ?: this.content
+                content.contains('.') -> content.toDoubleOrNull() ?: content
                 else -> {
                     // Integers come back as the narrowest type. For example, 42 gives an Int and
                     // 3000000000 gives a Long, so a Long that fits in Int reads back as Int.
-                    val long = this.content.toLongOrNull()
+                    val long = content.toLongOrNull()
                     if (long != null) {
                         // Prefer Int if it fits, otherwise Long
                         if (long in Int.MIN_VALUE..Int.MAX_VALUE) long.toInt() else long
                     } else {
-                        this.content
+                        content
                     }
                 }
             }
