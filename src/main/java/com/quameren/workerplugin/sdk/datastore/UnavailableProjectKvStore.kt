@@ -16,7 +16,7 @@ object UnavailableProjectKvStore : ProjectKvStore {
      * Typed Nothing, so it can be the body of every override regardless of return type.
      */
     private fun unavailable(): Nothing = throw ProjectDatastoreException(
-        "unavailable",
+        ProjectDatastoreException.CODE_UNAVAILABLE,
         "Project DB is not available in this execution context.",
     )
 
