@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * and the four listed source kinds allowed.
  */
 @Serializable
-public data class WorkerInputPort(
+data class WorkerInputPort(
     val id: String,
     val label: String,
     val description: String? = null,
@@ -24,5 +24,5 @@ public data class WorkerInputPort(
     ),
 ) {
     // A requiredWhen condition, when present, takes precedence over the static required flag.
-    public fun isRequired(parameters: Map<String, Any?>): Boolean = requiredWhen?.matches(parameters) ?: required
+    fun isRequired(parameters: Map<String, Any?>): Boolean = requiredWhen?.matches(parameters) ?: required
 }
