@@ -29,11 +29,12 @@ import kotlinx.coroutines.runBlocking
 class UpperCaseWorker : WorkerExecutor {
     override suspend fun execute(context: ExecutionContext): ExecutionResult {
         val files = context.inputFiles("texts")
+        val outputFolder = context.outputPath("upper")
         val failures = mutableListOf<FileFailure>()
         files.forEachIndexed { index, file ->
             if (context.isCancelled()) return ExecutionResult.Cancelled()
             try {
-                val output = context.outputPath("upper").resolve(file.name)
+                val output = outputFolder.resolve(file.name)
                 output.writeText(file.readText().uppercase())
                 context.eventBus.emit(WorkflowEvent.FileProcessed(context.workerId, file, output))
             } catch (e: Exception) {
